@@ -1,0 +1,458 @@
+package com.talrobex.carpartsname
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ListView
+import android.widget.Toast
+
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.cardview.widget.CardView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
+
+import java.util.ArrayList
+
+class MainActivity : AppCompatActivity() {
+
+    private var dwLayout: DrawerLayout? = null
+    private var nView: NavigationView? = null
+    private var abdToggle: ActionBarDrawerToggle? = null
+    /**
+     * rateapps and shareapps hold the same store URI. Sharing sends it as plain text.
+     */
+    private val rateapps = "market://details?id=com.talrobex.carpartsname"
+    private val shareapps = "market://details?id=com.talrobex.carpartsname"
+    /**
+     * This flag gates both exit dialogs. While it is false, every Exit tap or back press builds
+     * and shows a new dialog.
+     */
+    private var exit = false
+    private lateinit var mListView: ListView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        // The !! throws if the activity theme provides no action bar. The drawer toggle and
+        // onOptionsItemSelected depend on that bar.
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.elevation = 0f
+
+        val act: Activity = this
+        // Loading runs before any list click can reach AdsManager.showNext.
+        AdsManager.load(act)
+
+        //Navigation bottom
+        val nv = findViewById<BottomNavigationView>(R.id.new_menu)
+        nv.setOnNavigationItemSelectedListener { item ->
+            when (item.itemId) {
+                R.id.Rate_talrobex -> {
+                    Toast.makeText(this@MainActivity, "Thanks for Rating.", Toast.LENGTH_SHORT).show()
+                    // ACTION_VIEW on a market: URI needs an installed app that handles that
+                    // scheme. Without one, startActivity throws ActivityNotFoundException.
+                    var intent = Intent(Intent.ACTION_VIEW, Uri.parse(rateapps))
+                    startActivity(intent)
+                }
+                R.id.Share_talrobex -> {
+                    val intent = Intent(Intent.ACTION_SEND)
+                    intent.type = "text/plain"
+                    val shareBody = shareapps
+                    val shareSub = "Ferty App Store"
+                    intent.putExtra(Intent.EXTRA_SUBJECT, shareSub)
+                    intent.putExtra(Intent.EXTRA_TEXT, shareBody)
+                    // createChooser always shows the picker, even when a default share app is set.
+                    startActivity(Intent.createChooser(intent, "Share Via"))
+                }
+                R.id.about_talrobex -> {
+
+                    val dialog = AlertDialog.Builder(this@MainActivity)
+                    dialog.setView(R.layout.fertyappstoreactivity_about)
+
+                    // The lambda's dialog parameter shadows the outer builder. The button press
+                    // opens the store page after the toast.
+                    dialog.setNeutralButton(R.string.alert) { dialog, which ->
+                        Toast.makeText(this@MainActivity, "Thanks for Comment",
+                            Toast.LENGTH_SHORT).show()
+                        val intent = Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=com.talrobex.carpartsname"))
+                        startActivity(intent)
+                    }.show()
+                }
+                R.id.Exit_talrobex -> {
+                    if (!exit) {
+                        // The same exit dialog as in onBackPressed. It is built fresh on each tap
+                        // and is also non-cancelable.
+                        val dialog1 = Dialog(this@MainActivity)
+                        dialog1.setContentView(R.layout.appexit)
+                        dialog1.setCancelable(false)
+                        val window = dialog1.window
+                        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                        dialog1.show()
+                        val cancelButton = dialog1.findViewById<View>(R.id.btn_cansel) as CardView
+                        val exitButton = dialog1.findViewById<View>(R.id.btn_exit) as CardView
+                        exitButton.setOnClickListener { finish() }
+                        cancelButton.setOnClickListener { dialog1.dismiss() }
+                    }
+                }
+            }
+            // Returning true marks the tapped item as selected. Ids not listed in the when still
+            // return true.
+            true
+        }
+
+        //Navigation drawer
+        dwLayout = findViewById(R.id.newmyDrawerLayout)
+        // The toggle must be registered as a drawer listener so its icon follows the drawer as it
+        // slides. syncState sets the icon to the drawer's current open or closed state.
+        abdToggle = ActionBarDrawerToggle(this, dwLayout, R.string.open, R.string.close)
+        dwLayout!!.addDrawerListener(abdToggle!!)
+        abdToggle!!.syncState()
+
+        nView = findViewById(R.id.newnavigation_menu)
+        nView!!.setNavigationItemSelectedListener { item ->
+            when (item.itemId) {
+                R.id.talrobex_Home -> {
+                    dwLayout!!.closeDrawer(GravityCompat.START)
+                }
+                R.id.talrobex_Policy -> {
+                    val dialog = AlertDialog.Builder(this@MainActivity)
+                    dialog.setView(R.layout.fertyappstorepolicy)
+                    dialog.show()
+                }
+                R.id.talrobex_Send -> {
+                    val intent = Intent(Intent.ACTION_SEND)
+                    intent.type = "text/plain"
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "visit Ferty App Store")
+                    intent.putExtra(Intent.EXTRA_TEXT, "market://details?id=com.talrobex.carpartsname")
+                    startActivity(Intent.createChooser(intent, "Share Via"))
+                    dwLayout!!.closeDrawer(GravityCompat.START)
+                }
+                R.id.talrobex_Share -> {
+                    val intent = Intent(Intent.ACTION_SEND)
+                    intent.type = "text/plain"
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Ferty App Store")
+                    intent.putExtra(Intent.EXTRA_TEXT, "market://details?id=com.talrobex.carpartsname")
+                    startActivity(Intent.createChooser(intent, "Share Via"))
+                    dwLayout!!.closeDrawer(GravityCompat.START)
+                }
+                R.id.talrobex_Update -> {
+                    Toast.makeText(this@MainActivity, "Thanks for checking update!", Toast.LENGTH_LONG).show()
+                    val intent = Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=com.talrobex.carpartsname"))
+                    startActivity(intent)
+                }
+            }
+            // Returning true highlights the chosen drawer item. Only Home, Send and Share close
+            // the drawer. Policy and Update leave it open behind their dialog or screen.
+            true
+        }
+
+        //Home
+        mListView = findViewById(R.id.listView)
+        // Card order here is the click position used below. Each card pairs an image string with
+        // its title. The same image string can back two cards, as with Suspension and Shock
+        // Absorbers.
+        val mList = ArrayList<TalrobexCard>()
+        mList.add(TalrobexCard("drawable://2131230883", "Engine"))
+        mList.add(TalrobexCard("drawable://2131230855", "Battery"))
+        mList.add(TalrobexCard("drawable://2131230941", "Radiator"))
+        mList.add(TalrobexCard("drawable://2131230817", "Alternator"))
+        mList.add(TalrobexCard("drawable://2131230887", "Front Axle"))
+        mList.add(TalrobexCard("drawable://2131230856", "Brake"))
+        mList.add(TalrobexCard("drawable://2131230950", "Suspension"))
+        mList.add(TalrobexCard("drawable://2131230954", "Transmission"))
+        mList.add(TalrobexCard("drawable://2131230874", "Catalytic converter"))
+        mList.add(TalrobexCard("drawable://2131230925", "Muffler"))
+        mList.add(TalrobexCard("drawable://2131230943", "Rear axle"))
+        mList.add(TalrobexCard("drawable://2131230889", "Fuel tank"))
+        mList.add(TalrobexCard("drawable://2131230888", "Fuel Injector"))
+        mList.add(TalrobexCard("drawable://2131230866", "Piston"))
+        mList.add(TalrobexCard("drawable://2131230876", "A/C Compressor"))
+        mList.add(TalrobexCard("drawable://2131230875", "Clutch"))
+        mList.add(TalrobexCard("drawable://2131230950", "Shock Absorbers"))
+        mList.add(TalrobexCard("drawable://2131230816", "Air Filter"))
+        mList.add(TalrobexCard("drawable://2131230868", "Spark Plug"))
+        mList.add(TalrobexCard("drawable://2131230902", "Ignition system"))
+        mList.add(TalrobexCard("drawable://2131230949", "Starter (engine)"))
+        mList.add(TalrobexCard("drawable://2131230877", "Engine components and parts"))
+        mList.add(TalrobexCard("drawable://2131230884", "Engine block"))
+        mList.add(TalrobexCard("drawable://2131230873", "Internal combustion engine cooling"))
+        mList.add(TalrobexCard("drawable://2131230925", "Exhaust system"))
+
+        // Each row is inflated from the cardview layout and filled from the matching mList entry.
+        val adapter = TalrobexCustomListAdapter(this, R.layout.fertyappstoreactivity_cardview, mList)
+
+        mListView.adapter = adapter
+
+        // List position selects the detail screen: position N opens TalrobexN+1, so 0 opens
+        // Talrobex1 and 24 opens Talrobex25. The order of mList above must match these
+        // branches. A position with no branch only returns, with no toast and no screen.
+        mListView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+            if (position == 0) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex1::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 1) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex2::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 2) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex3::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 3) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex4::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 4) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex5::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 5) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex6::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 6) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex7::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 7) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex8::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 8) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex9::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 9) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex10::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 10) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex11::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 11) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex12::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 12) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex13::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 13) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex14::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 14) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex15::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 15) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+
+                val intent = Intent(this, Talrobex16::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 16) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+
+                val intent = Intent(this, Talrobex17::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 17) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex18::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 18) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+
+                val intent = Intent(this, Talrobex19::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 19) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+
+                val intent = Intent(this, Talrobex20::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 20) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex21::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 21) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+
+                val intent = Intent(this, Talrobex22::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 22) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+
+                val intent = Intent(this, Talrobex23::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 23) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex24::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+            if (position == 24) {
+                Toast.makeText(this, "Thanks for View", Toast.LENGTH_SHORT).show()
+
+                val intent = Intent(this, Talrobex25::class.java)
+                startActivity(intent)
+
+                AdsManager.showNext(this, this@MainActivity.intent)
+            }
+        }
+
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+
+        // The toggle gets the first chance at each menu item, so the home button opens and closes
+        // the drawer. This relies on setDisplayHomeAsUpEnabled(true) in onCreate.
+        return if (abdToggle!!.onOptionsItemSelected(item)) {
+
+            true
+        } else super.onOptionsItemSelected(item)
+    }
+
+    override fun onBackPressed() {
+        // Back closes an open drawer first. The exit dialog only appears when the drawer is
+        // already closed.
+        if (dwLayout!!.isDrawerOpen(GravityCompat.START)) {
+            dwLayout!!.closeDrawer(GravityCompat.START)
+        } else if (!exit) {
+            val dialog1 = Dialog(this@MainActivity)
+            dialog1.setContentView(R.layout.appexit)
+            val window = dialog1.window
+            // A transparent window background lets the appexit layout draw its own shape without
+            // the default dialog frame.
+            window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            // Non-cancelable, so back presses and outside touches leave the dialog up. Only the
+            // cancel card dismisses it, and only the exit card finishes the activity.
+            dialog1.setCancelable(false)
+            dialog1.show()
+            // These lookups must run after setContentView on the dialog. If either id is missing
+            // from appexit, or the view is not a CardView, the cast throws.
+            val exitButton = dialog1.findViewById<View>(R.id.btn_exit) as CardView
+            val cancelButton = dialog1.findViewById<View>(R.id.btn_cansel) as CardView
+            exitButton.setOnClickListener { finish() }
+            cancelButton.setOnClickListener { dialog1.dismiss() }
+        }
+    }
+
+    /**
+     * onRestart runs when this screen returns from the stopped state, for example after a detail
+     * screen is closed. AdsManager.load runs again then, as well as in onCreate.
+     */
+    override fun onRestart() {
+        super.onRestart()
+        val act: Activity = this
+        AdsManager.load(act)
+    }
+}
