@@ -1,9 +1,9 @@
 package com.talrobex.carpartsname
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,17 +21,16 @@ class PartListTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val list = controller.get().findViewById<ListView>(R.id.listView)
 
-    private fun assertShows(activity: AppCompatActivity, position: Int, title: String, image: Int) {
-        val row = if (activity is MainActivity) list.adapter.getView(position, null, list) else activity.window.decorView
-        assertEquals(title, row.findViewById<TextView>(R.id.title).text)
-        assertEquals(image, shadowOf(row.findViewById<ImageView>(R.id.image).drawable).createdFromResId)
+    private fun assertShows(view: View, title: String, image: Int) {
+        assertEquals(title, view.findViewById<TextView>(R.id.title).text)
+        assertEquals(image, shadowOf(view.findViewById<ImageView>(R.id.image).drawable).createdFromResId)
     }
 
     @Test
     fun listHoldsTheCardsInOrder() {
         assertEquals(25, list.count)
-        assertShows(controller.get(), 0, "Engine", 2131230883)
-        assertShows(controller.get(), 24, "Exhaust system", 2131230925)
+        assertShows(list.adapter.getView(0, null, list), "Engine", 2131230883)
+        assertShows(list.adapter.getView(24, null, list), "Exhaust system", 2131230925)
     }
 
     @Test
@@ -48,7 +47,7 @@ class PartListTest {
     fun partScreenShowsItsPart() {
         val part = Robolectric.buildActivity(Talrobex25::class.java).setup().get()
         assertEquals("Exhaust system", part.title)
-        assertShows(part, 0, "Exhaust system", 2131230925)
+        assertShows(part.window.decorView, "Exhaust system", 2131230925)
     }
 
     @Test
