@@ -29,8 +29,8 @@ class PartListTest {
     @Test
     fun listHoldsTheCardsInOrder() {
         assertEquals(25, list.count)
-        assertShows(list.adapter.getView(0, null, list), "Engine", 2131230883)
-        assertShows(list.adapter.getView(24, null, list), "Exhaust system", 2131230925)
+        assertShows(list.adapter.getView(0, null, list), "Engine", R.drawable.engine)
+        assertShows(list.adapter.getView(24, null, list), "Exhaust system", R.drawable.muffler)
     }
 
     @Test
@@ -47,7 +47,7 @@ class PartListTest {
     fun partScreenShowsItsPart() {
         val part = Robolectric.buildActivity(Talrobex25::class.java).setup().get()
         assertEquals("Exhaust system", part.title)
-        assertShows(part.window.decorView, "Exhaust system", 2131230925)
+        assertShows(part.window.decorView, "Exhaust system", R.drawable.muffler)
     }
 
     @Test
