@@ -2,6 +2,7 @@ package com.talrobex.carpartsname
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -62,9 +63,13 @@ class MainActivity : AppCompatActivity() {
                 R.id.Rate_talrobex -> {
                     Toast.makeText(this@MainActivity, "Thanks for Rating.", Toast.LENGTH_SHORT).show()
                     // ACTION_VIEW on a market: URI needs an installed app that handles that
-                    // scheme. Without one, startActivity throws ActivityNotFoundException.
+                    // scheme. Without one, a toast says so.
                     var intent = Intent(Intent.ACTION_VIEW, Uri.parse(rateapps))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(this@MainActivity, "No app store found", Toast.LENGTH_SHORT).show()
+                    }
                 }
                 R.id.Share_talrobex -> {
                     val intent = Intent(Intent.ACTION_SEND)
@@ -88,7 +93,11 @@ class MainActivity : AppCompatActivity() {
                             Toast.LENGTH_SHORT).show()
                         val intent = Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.talrobex.carpartsname"))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Toast.makeText(this@MainActivity, "No app store found", Toast.LENGTH_SHORT).show()
+                        }
                     }.show()
                 }
                 R.id.Exit_talrobex -> {
@@ -152,7 +161,11 @@ class MainActivity : AppCompatActivity() {
                     Toast.makeText(this@MainActivity, "Thanks for checking update!", Toast.LENGTH_LONG).show()
                     val intent = Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.talrobex.carpartsname"))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(this@MainActivity, "No app store found", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
             // Returning true highlights the chosen drawer item. Only Home, Send and Share close

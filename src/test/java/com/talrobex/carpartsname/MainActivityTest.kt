@@ -93,6 +93,19 @@ class MainActivityTest {
     }
 
     @Test
+    fun storeLinksWithoutAStoreSaySoInsteadOfCrashing() {
+        shadowOf(activity.application).checkActivities(true)
+        bottom(R.id.Rate_talrobex)
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast())
+        side(R.id.talrobex_Update)
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast())
+        bottom(R.id.about_talrobex)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun bottomShareOffersTheStoreLink() {
         bottom(R.id.Share_talrobex)
         assertChooser("Ferty App Store")
