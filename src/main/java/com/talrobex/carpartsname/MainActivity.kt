@@ -65,11 +65,7 @@ class MainActivity : AppCompatActivity() {
                     // ACTION_VIEW on a market: URI needs an installed app that handles that
                     // scheme. Without one, a toast says so.
                     var intent = Intent(Intent.ACTION_VIEW, Uri.parse(rateapps))
-                    try {
-                        startActivity(intent)
-                    } catch (e: ActivityNotFoundException) {
-                        Toast.makeText(this@MainActivity, "No app store found", Toast.LENGTH_SHORT).show()
-                    }
+                    openStore(intent)
                 }
                 R.id.Share_talrobex -> {
                     val intent = Intent(Intent.ACTION_SEND)
@@ -93,11 +89,7 @@ class MainActivity : AppCompatActivity() {
                             Toast.LENGTH_SHORT).show()
                         val intent = Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=com.talrobex.carpartsname"))
-                        try {
-                            startActivity(intent)
-                        } catch (e: ActivityNotFoundException) {
-                            Toast.makeText(this@MainActivity, "No app store found", Toast.LENGTH_SHORT).show()
-                        }
+                        openStore(intent)
                     }.show()
                 }
                 R.id.Exit_talrobex -> {
@@ -161,11 +153,7 @@ class MainActivity : AppCompatActivity() {
                     Toast.makeText(this@MainActivity, "Thanks for checking update!", Toast.LENGTH_LONG).show()
                     val intent = Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.talrobex.carpartsname"))
-                    try {
-                        startActivity(intent)
-                    } catch (e: ActivityNotFoundException) {
-                        Toast.makeText(this@MainActivity, "No app store found", Toast.LENGTH_SHORT).show()
-                    }
+                    openStore(intent)
                 }
             }
             // Returning true highlights the chosen drawer item. Only Home, Send and Share close
@@ -422,6 +410,15 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
+    }
+
+    /** Opens a market: link; without an app that handles it, a toast says so. */
+    private fun openStore(intent: Intent) {
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, "No app store found", Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
