@@ -28,9 +28,9 @@ import java.util.ArrayList
 
 class MainActivity : AppCompatActivity() {
 
-    private var dwLayout: DrawerLayout? = null
-    private var nView: NavigationView? = null
-    private var abdToggle: ActionBarDrawerToggle? = null
+    private var drawerLayout: DrawerLayout? = null
+    private var navigationView: NavigationView? = null
+    private var drawerToggle: ActionBarDrawerToggle? = null
     /**
      * rateapps and shareapps hold the same store URI. Sharing sends it as plain text.
      */
@@ -57,8 +57,8 @@ class MainActivity : AppCompatActivity() {
         AdsManager.load(act)
 
         //Navigation bottom
-        val nv = findViewById<BottomNavigationView>(R.id.new_menu)
-        nv.setOnNavigationItemSelectedListener { item ->
+        val bottomNavigation = findViewById<BottomNavigationView>(R.id.new_menu)
+        bottomNavigation.setOnNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.Rate_talrobex -> {
                     Toast.makeText(this@MainActivity, "Thanks for Rating.", Toast.LENGTH_SHORT).show()
@@ -96,16 +96,16 @@ class MainActivity : AppCompatActivity() {
                     if (!exit) {
                         // The same exit dialog as in onBackPressed. It is built fresh on each tap
                         // and is also non-cancelable.
-                        val dialog1 = Dialog(this@MainActivity)
-                        dialog1.setContentView(R.layout.appexit)
-                        dialog1.setCancelable(false)
-                        val window = dialog1.window
+                        val exitDialog = Dialog(this@MainActivity)
+                        exitDialog.setContentView(R.layout.appexit)
+                        exitDialog.setCancelable(false)
+                        val window = exitDialog.window
                         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                        dialog1.show()
-                        val cancelButton = dialog1.findViewById<View>(R.id.btn_cansel) as CardView
-                        val exitButton = dialog1.findViewById<View>(R.id.btn_exit) as CardView
+                        exitDialog.show()
+                        val cancelButton = exitDialog.findViewById<View>(R.id.btn_cansel) as CardView
+                        val exitButton = exitDialog.findViewById<View>(R.id.btn_exit) as CardView
                         exitButton.setOnClickListener { finish() }
-                        cancelButton.setOnClickListener { dialog1.dismiss() }
+                        cancelButton.setOnClickListener { exitDialog.dismiss() }
                     }
                 }
             }
@@ -115,18 +115,18 @@ class MainActivity : AppCompatActivity() {
         }
 
         //Navigation drawer
-        dwLayout = findViewById(R.id.newmyDrawerLayout)
+        drawerLayout = findViewById(R.id.newmyDrawerLayout)
         // The toggle must be registered as a drawer listener so its icon follows the drawer as it
         // slides. syncState sets the icon to the drawer's current open or closed state.
-        abdToggle = ActionBarDrawerToggle(this, dwLayout, R.string.open, R.string.close)
-        dwLayout!!.addDrawerListener(abdToggle!!)
-        abdToggle!!.syncState()
+        drawerToggle = ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close)
+        drawerLayout!!.addDrawerListener(drawerToggle!!)
+        drawerToggle!!.syncState()
 
-        nView = findViewById(R.id.newnavigation_menu)
-        nView!!.setNavigationItemSelectedListener { item ->
+        navigationView = findViewById(R.id.newnavigation_menu)
+        navigationView!!.setNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.talrobex_Home -> {
-                    dwLayout!!.closeDrawer(GravityCompat.START)
+                    drawerLayout!!.closeDrawer(GravityCompat.START)
                 }
                 R.id.talrobex_Policy -> {
                     val dialog = AlertDialog.Builder(this@MainActivity)
@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity() {
                     intent.putExtra(Intent.EXTRA_SUBJECT, "visit Ferty App Store")
                     intent.putExtra(Intent.EXTRA_TEXT, "market://details?id=com.talrobex.carpartsname")
                     startActivity(Intent.createChooser(intent, "Share Via"))
-                    dwLayout!!.closeDrawer(GravityCompat.START)
+                    drawerLayout!!.closeDrawer(GravityCompat.START)
                 }
                 R.id.talrobex_Share -> {
                     val intent = Intent(Intent.ACTION_SEND)
@@ -147,7 +147,7 @@ class MainActivity : AppCompatActivity() {
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Ferty App Store")
                     intent.putExtra(Intent.EXTRA_TEXT, "market://details?id=com.talrobex.carpartsname")
                     startActivity(Intent.createChooser(intent, "Share Via"))
-                    dwLayout!!.closeDrawer(GravityCompat.START)
+                    drawerLayout!!.closeDrawer(GravityCompat.START)
                 }
                 R.id.talrobex_Update -> {
                     Toast.makeText(this@MainActivity, "Thanks for checking update!", Toast.LENGTH_LONG).show()
@@ -425,7 +425,7 @@ class MainActivity : AppCompatActivity() {
 
         // The toggle gets the first chance at each menu item, so the home button opens and closes
         // the drawer. This relies on setDisplayHomeAsUpEnabled(true) in onCreate.
-        return if (abdToggle!!.onOptionsItemSelected(item)) {
+        return if (drawerToggle!!.onOptionsItemSelected(item)) {
 
             true
         } else super.onOptionsItemSelected(item)
@@ -434,25 +434,25 @@ class MainActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // Back closes an open drawer first. The exit dialog only appears when the drawer is
         // already closed.
-        if (dwLayout!!.isDrawerOpen(GravityCompat.START)) {
-            dwLayout!!.closeDrawer(GravityCompat.START)
+        if (drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout!!.closeDrawer(GravityCompat.START)
         } else if (!exit) {
-            val dialog1 = Dialog(this@MainActivity)
-            dialog1.setContentView(R.layout.appexit)
-            val window = dialog1.window
+            val exitDialog = Dialog(this@MainActivity)
+            exitDialog.setContentView(R.layout.appexit)
+            val window = exitDialog.window
             // A transparent window background lets the appexit layout draw its own shape without
             // the default dialog frame.
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Non-cancelable, so back presses and outside touches leave the dialog up. Only the
             // cancel card dismisses it, and only the exit card finishes the activity.
-            dialog1.setCancelable(false)
-            dialog1.show()
+            exitDialog.setCancelable(false)
+            exitDialog.show()
             // These lookups must run after setContentView on the dialog. If either id is missing
             // from appexit, or the view is not a CardView, the cast throws.
-            val exitButton = dialog1.findViewById<View>(R.id.btn_exit) as CardView
-            val cancelButton = dialog1.findViewById<View>(R.id.btn_cansel) as CardView
+            val exitButton = exitDialog.findViewById<View>(R.id.btn_exit) as CardView
+            val cancelButton = exitDialog.findViewById<View>(R.id.btn_cansel) as CardView
             exitButton.setOnClickListener { finish() }
-            cancelButton.setOnClickListener { dialog1.dismiss() }
+            cancelButton.setOnClickListener { exitDialog.dismiss() }
         }
     }
 
