@@ -1,6 +1,5 @@
 package com.talrobex.carpartsname
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -9,7 +8,6 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.Toast
@@ -52,9 +50,8 @@ class MainActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.elevation = 0f
 
-        val act: Activity = this
         // Loading runs before any list click can reach AdsManager.showNext.
-        AdsManager.load(act)
+        AdsManager.load(this)
 
         //Navigation bottom
         val bottomNavigation = findViewById<BottomNavigationView>(R.id.new_menu)
@@ -102,8 +99,8 @@ class MainActivity : AppCompatActivity() {
                         val window = exitDialog.window
                         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         exitDialog.show()
-                        val cancelButton = exitDialog.findViewById<View>(R.id.btn_cansel) as CardView
-                        val exitButton = exitDialog.findViewById<View>(R.id.btn_exit) as CardView
+                        val cancelButton = exitDialog.findViewById<CardView>(R.id.btn_cansel)
+                        val exitButton = exitDialog.findViewById<CardView>(R.id.btn_exit)
                         exitButton.setOnClickListener { finish() }
                         cancelButton.setOnClickListener { exitDialog.dismiss() }
                     }
@@ -449,8 +446,8 @@ class MainActivity : AppCompatActivity() {
             exitDialog.show()
             // These lookups must run after setContentView on the dialog. If either id is missing
             // from appexit, or the view is not a CardView, the cast throws.
-            val exitButton = exitDialog.findViewById<View>(R.id.btn_exit) as CardView
-            val cancelButton = exitDialog.findViewById<View>(R.id.btn_cansel) as CardView
+            val exitButton = exitDialog.findViewById<CardView>(R.id.btn_exit)
+            val cancelButton = exitDialog.findViewById<CardView>(R.id.btn_cansel)
             exitButton.setOnClickListener { finish() }
             cancelButton.setOnClickListener { exitDialog.dismiss() }
         }
@@ -462,7 +459,6 @@ class MainActivity : AppCompatActivity() {
      */
     override fun onRestart() {
         super.onRestart()
-        val act: Activity = this
-        AdsManager.load(act)
+        AdsManager.load(this)
     }
 }
